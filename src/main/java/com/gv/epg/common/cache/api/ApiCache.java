@@ -4,6 +4,7 @@ import com.gv.epg.common.constants.ApiConstants;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -49,7 +50,7 @@ public class ApiCache {
 		return map;
 	}
 
-	private java.util.List<String> getLangs(String bizline) {
+	private List<String> getLangs(String bizline) {
 		String support = ApiConstants.getBizConfig(bizline, ApiConstants.LANG_SUPPORT);
 		return Arrays.asList(support == null ? new String[0] : support.split(ApiConstants.SPLITE_SIGN));
 	}
