@@ -38,18 +38,18 @@ public class WaitRepaertQueueMustThread extends Thread {
 			}
 			// After checknumMust checks with no notice the thread waits. Exceptions above are
 			// caught, so the loop never ends.
-			if(--numMust <= 0){
-				numMust = checknumMust;
-				try {
-					this.logger.info("睡眠中-异常数据队列。。。");
-					// The flag is cleared and the wait entered under one lock, so notice cannot
-					// run between them and its notify is not lost.
-					synchronized(this){
+			// The countdown, the flag and the wait share notice's lock, so notice cannot run
+			// between them and its notify is not lost.
+			synchronized(this){
+				if(--numMust <= 0){
+					numMust = checknumMust;
+					try {
+						this.logger.info("睡眠中-异常数据队列。。。");
 						isNoticeMust = false;
 						wait();
+					}catch (Exception e) {
+						e.printStackTrace();
 					}
-				}catch (Exception e) {
-					e.printStackTrace();
 				}
 			}
 		}

@@ -40,18 +40,18 @@ public class WaitRepaertQueueThread extends Thread {
 				e.printStackTrace();
 			}
 			// After checknum checks with no notice the thread waits until notice is called.
-			if(--num <= 0){
-				num = checknum;
-				try {
-					System.out.println("睡眠中。。。");
-					// The flag is cleared and the wait entered under one lock, so a notice cannot
-					// slip between them.
-					synchronized(this){
+			// The countdown, the flag and the wait share notice's lock, so a notice cannot slip
+			// between them.
+			synchronized(this){
+				if(--num <= 0){
+					num = checknum;
+					try {
+						System.out.println("睡眠中。。。");
 						isNotice = false;
 						wait();
+					}catch (Exception e) {
+						e.printStackTrace();
 					}
-				}catch (Exception e) {
-					e.printStackTrace();
 				}
 			}
 		}
