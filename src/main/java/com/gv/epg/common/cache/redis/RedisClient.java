@@ -27,7 +27,7 @@ public class RedisClient{
 	 * Builds the pool on the first call from redis.ip and redis.port with default pool settings;
 	 * every Jedis handed out must go back through closeRedis.
 	 */
-	public static Jedis getRedis() {
+	public static synchronized Jedis getRedis() {
 		if (pool == null) {
 			try {
 				String ip = PropertiesHelper.getProperty("redis.ip");
@@ -56,8 +56,11 @@ public class RedisClient{
 	public static String get(String key){
 		String value = "";
 		Jedis reids = RedisClient.getRedis();
-		value = reids.get(key);
-		RedisClient.closeRedis(reids);
+		try {
+			value = reids.get(key);
+		} finally {
+			RedisClient.closeRedis(reids);
+		}
 		return value;
 	}
 	
@@ -68,8 +71,11 @@ public class RedisClient{
 	 */
 	public static void set(String key, String value){
 		Jedis reids = RedisClient.getRedis();
-		reids.set(key, value);
-		RedisClient.closeRedis(reids);
+		try {
+			reids.set(key, value);
+		} finally {
+			RedisClient.closeRedis(reids);
+		}
 	}
 	
 	/**
@@ -81,9 +87,12 @@ public class RedisClient{
 		// del reports how many keys it removed, so this is true only when the key existed.
 		Boolean isDel = false;
 		Jedis reids = RedisClient.getRedis();
-		Long num = reids.del(key);
-		if(num > 0) isDel = true;
-		RedisClient.closeRedis(reids);
+		try {
+			Long num = reids.del(key);
+			if(num > 0) isDel = true;
+		} finally {
+			RedisClient.closeRedis(reids);
+		}
 		return isDel;
 	}
 	
@@ -95,10 +104,14 @@ public class RedisClient{
 	public static Object getObj(String key){
 		// Uses the byte form of the key, so it pairs with setObj and delObj rather than with get
 		// and set.
+		byte[] data = null;
 		Jedis reids = RedisClient.getRedis();
-		byte[] data = reids.get(key.getBytes());
-		// The connection goes back before decoding, so unserialize does not hold it.
-		RedisClient.closeRedis(reids);
+		try {
+			data = reids.get(key.getBytes());
+			// The connection goes back before decoding, so unserialize does not hold it.
+		} finally {
+			RedisClient.closeRedis(reids);
+		}
 		if(null == data) {
 			return null;
 		} 
@@ -118,16 +131,22 @@ public class RedisClient{
 	 */
 	public static void setObj(String key, Object obj){
 		Jedis reids = RedisClient.getRedis();
-		reids.set(key.getBytes(), ByteUtil.serialize(obj));
-		RedisClient.closeRedis(reids);
+		try {
+			reids.set(key.getBytes(), ByteUtil.serialize(obj));
+		} finally {
+			RedisClient.closeRedis(reids);
+		}
 	}
 	
 	public static Boolean delObj(String key){
 		Boolean isDel = false;
 		Jedis reids = RedisClient.getRedis();
-		Long num = reids.del(key.getBytes());
-		if(num > 0) isDel = true;
-		RedisClient.closeRedis(reids);
+		try {
+			Long num = reids.del(key.getBytes());
+			if(num > 0) isDel = true;
+		} finally {
+			RedisClient.closeRedis(reids);
+		}
 		return isDel;
 	}
 	
@@ -140,16 +159,22 @@ public class RedisClient{
 	public static String hget(String mapkey,String field){
 		String value = "";
 		Jedis reids = RedisClient.getRedis();
-		value = reids.hget(mapkey, field);
-		RedisClient.closeRedis(reids);
+		try {
+			value = reids.hget(mapkey, field);
+		} finally {
+			RedisClient.closeRedis(reids);
+		}
 		return value;
 	}
 	
 	public static Map<String,String> hgetAll(String mapkey){
 		Map<String,String> value = null;
 		Jedis reids = RedisClient.getRedis();
-		value = reids.hgetAll(mapkey);
-		RedisClient.closeRedis(reids);
+		try {
+			value = reids.hgetAll(mapkey);
+		} finally {
+			RedisClient.closeRedis(reids);
+		}
 		return value;
 	}
 	
@@ -162,10 +187,13 @@ public class RedisClient{
 	public static Boolean hdel(String key,String fields){
 		Boolean isDel = false;
 		Jedis reids = RedisClient.getRedis();
-		// True only when the field was present; in main the second hdel prints false.
-		long dnum = reids.hdel(key, fields);
-		if(dnum>0) isDel = true;
-		RedisClient.closeRedis(reids);
+		try {
+			// True only when the field was present; in main the second hdel prints false.
+			long dnum = reids.hdel(key, fields);
+			if(dnum>0) isDel = true;
+		} finally {
+			RedisClient.closeRedis(reids);
+		}
 		return isDel;
 	}
 	
@@ -177,8 +205,11 @@ public class RedisClient{
 	 */
 	public static void hset(String key,String field,String value){
 		Jedis reids = RedisClient.getRedis();
-		reids.hset(key, field, value);
-		RedisClient.closeRedis(reids);
+		try {
+			reids.hset(key, field, value);
+		} finally {
+			RedisClient.closeRedis(reids);
+		}
 	}
 	
 	/**
@@ -188,8 +219,11 @@ public class RedisClient{
 	 */
 	public static void hset(String key,Map<String,String> map){
 		Jedis reids = RedisClient.getRedis();
-		reids.hmset(key, map);
-		RedisClient.closeRedis(reids);
+		try {
+			reids.hmset(key, map);
+		} finally {
+			RedisClient.closeRedis(reids);
+		}
 	}
 	
 	/**
@@ -199,11 +233,14 @@ public class RedisClient{
 	 */
 	public static void lpush(String key,String value){
 		Jedis reids = RedisClient.getRedis();
-		// Removes the first copy of value from the head before pushing, so the value moves to the
-		// front: [b, a, c] pushed with a becomes [a, b, c].
-		reids.lrem(key, 1, value);
-		reids.lpush(key, value);
-		RedisClient.closeRedis(reids);
+		try {
+			// Removes the first copy of value from the head before pushing, so the value moves to the
+			// front: [b, a, c] pushed with a becomes [a, b, c].
+			reids.lrem(key, 1, value);
+			reids.lpush(key, value);
+		} finally {
+			RedisClient.closeRedis(reids);
+		}
 	}
 	
 	/**
@@ -214,9 +251,13 @@ public class RedisClient{
 	 * @return
 	 */
 	public static List<String> lrange(String key,long start,long end){
+		List<String> value = null;
 		Jedis reids = RedisClient.getRedis();
-		List<String> value=reids.lrange(key, start, end);
-		RedisClient.closeRedis(reids);
+		try {
+			value=reids.lrange(key, start, end);
+		} finally {
+			RedisClient.closeRedis(reids);
+		}
 		return value;
 	}
 	
@@ -227,8 +268,11 @@ public class RedisClient{
 	 */
 	public static void ldel(String key,String value){
 		Jedis reids = RedisClient.getRedis();
-		reids.lrem(key, 1, value);
-		RedisClient.closeRedis(reids);
+		try {
+			reids.lrem(key, 1, value);
+		} finally {
+			RedisClient.closeRedis(reids);
+		}
 	}
 	
 	/**
@@ -239,8 +283,11 @@ public class RedisClient{
 	 */
 	public static void setByTime(String key,String value,int seconds){
 		Jedis reids = RedisClient.getRedis();
-		reids.setex(key, seconds, value);
-		RedisClient.closeRedis(reids);
+		try {
+			reids.setex(key, seconds, value);
+		} finally {
+			RedisClient.closeRedis(reids);
+		}
 	}
 	
 	/**
@@ -251,12 +298,15 @@ public class RedisClient{
 	 */
 	public static void setMapByTime(String key,Map<String,String> map,int seconds){
 		Jedis reids = RedisClient.getRedis();
-		// Deleting first drops fields absent from the new map, and the rebuilt hash has no expiry
-		// until expire runs; the three commands are sent separately.
-		reids.del(key);
-		reids.hmset(key, map);
-		reids.expire(key, seconds);
-		RedisClient.closeRedis(reids);
+		try {
+			// Deleting first drops fields absent from the new map, and the rebuilt hash has no expiry
+			// until expire runs; the three commands are sent separately.
+			reids.del(key);
+			reids.hmset(key, map);
+			reids.expire(key, seconds);
+		} finally {
+			RedisClient.closeRedis(reids);
+		}
 	}
 	
 	/**
@@ -268,25 +318,34 @@ public class RedisClient{
 	 */
 	public static void setMapByTime(String key,String field,String value,int seconds){
 		Jedis reids = RedisClient.getRedis();
-		reids.hset(key, field, value);
-		// Each call restarts the expiry of the whole hash, not only of this field.
-		reids.expire(key, seconds);
-		RedisClient.closeRedis(reids);
+		try {
+			reids.hset(key, field, value);
+			// Each call restarts the expiry of the whole hash, not only of this field.
+			reids.expire(key, seconds);
+		} finally {
+			RedisClient.closeRedis(reids);
+		}
 	}
 	
 	public static void setOverTime(String key,int seconds){
 		Jedis reids = RedisClient.getRedis();
-		reids.expire(key, seconds);
-		RedisClient.closeRedis(reids);
+		try {
+			reids.expire(key, seconds);
+		} finally {
+			RedisClient.closeRedis(reids);
+		}
 	}
 	
 	public static Integer getOverTime(String key){
 		Integer value = -1;
 		Jedis reids = RedisClient.getRedis();
-		// Redis answers -2 for a missing key and -1 for a key with no expiry.
-		long timel = reids.ttl(key);
-		value = (int) timel;
-		RedisClient.closeRedis(reids);
+		try {
+			// Redis answers -2 for a missing key and -1 for a key with no expiry.
+			long timel = reids.ttl(key);
+			value = (int) timel;
+		} finally {
+			RedisClient.closeRedis(reids);
+		}
 		return value;
 	}
 	/**

@@ -10,6 +10,8 @@ import java.util.Collections;
 
 import org.junit.Test;
 
+import redis.clients.jedis.exceptions.JedisDataException;
+
 public class RedisClientTest {
 
 	@Test
@@ -34,6 +36,19 @@ public class RedisClientTest {
 		assertEquals(2, RedisClient.hgetAll("test:hash").size());
 		assertTrue(RedisClient.hdel("test:hash", "f1"));
 		assertFalse(RedisClient.hdel("test:hash", "f1"));
+	}
+
+	@Test(timeout = 10000)
+	public void aFailedCommandHandsItsConnectionBack() {
+		RedisClient.hset("test:wrongtype", "f", "v");
+		for (int i = 0; i < 10; i++) {
+			try {
+				RedisClient.get("test:wrongtype");
+			} catch (JedisDataException e) {
+			}
+		}
+		assertEquals("v", RedisClient.hget("test:wrongtype", "f"));
+		RedisClient.delete("test:wrongtype");
 	}
 
 	@Test
