@@ -3,6 +3,7 @@ package com.gv.epg.common.constants;
 import com.gv.epg.common.util.PropertiesHelper;
 import com.gv.epg.model.config.dao.ConfigDao;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,7 +13,7 @@ import java.util.Map;
  */
 public class ApiConstants {
 	public static Map<String,String> epgConfigMap = new HashMap<String,String>();
-	public static Map<String,Map<String,String>> bizConfigMap = new HashMap<String,Map<String,String>>();
+	public static Map<String,Map<String,String>> bizConfigMap = Collections.synchronizedMap(new HashMap<String,Map<String,String>>());
 	/*
 	 * epg 配置信息
 	 */
@@ -115,7 +116,7 @@ public class ApiConstants {
 	public static final String STATUS_ACCOUNT_OR_PASSWORD_ERROR="402";//用户名或密码不正确
 	public static final String STATUS_ACCOUNT_STOP="403";
 	public static final String STATUS_ACCOUNT_REVOKE="404";
-	public static final String STATUS_ACCOUNT_DELETE="404";
+	public static final String STATUS_ACCOUNT_DELETE="405";
 	public static final String STATUS_EMAIL_FORMAT_ERROR="406";//email格式不正确
 	public static final String STATUS_EMAIL_ALREADY_USE="407";//email已使用
 	public static final String STATUS_OLD_PASSWORD_ERROR="408";//旧密码错误

@@ -66,7 +66,7 @@ public class BaseTaskThread extends Thread implements Serializable{
 				UcApiService.removeAllWaitRepeatQueueByKey(getTid(), isOnMustList);
 			}
 		}catch(Exception e){
-			
+			e.printStackTrace();
 		}finally{
 			post.releaseConnection();
 			// The callback runs whether the request succeeded, failed or threw, so msg stays empty
@@ -81,7 +81,7 @@ public class BaseTaskThread extends Thread implements Serializable{
 				dto.put("param", taseParam);
 				m.invoke(baseTask, dto);
 			} catch (Exception e) {
-				
+				e.printStackTrace();
 			}
 		}
 	}

@@ -33,7 +33,7 @@ public class WaitRepeatkeyList {
 	 * Description: 更换批次标识
 	 * @return
 	 */
-	public Integer changeOrder(){
+	public synchronized Integer changeOrder(){
 		dataListOrder++;
 		// Keeps the order in 0..listsize-1.
 		if( dataListOrder == listsize){
