@@ -152,9 +152,9 @@ public class WaitRepaertQueue {
 		return total;
 	}		
 	public static String getBizKey(String bizline){
-		return new StringBuilder("bizline").append(bizline).toString();
+		return "bizline" + bizline;
 	}	
 	public static String getFailKey(String key){
-		return new StringBuilder("fail").append(key).toString();
+		return "fail" + key;
 	}
 }

@@ -55,7 +55,7 @@ public class WaitRepeatkeyList {
 	 */
 	public void put(String key){
 		synchronized(this){
-			RedisClient.hset(new StringBuilder(String.valueOf(cacheKey)).append(dataListOrder).toString(), key, key);
+			RedisClient.hset(cacheKey + dataListOrder, key, key);
 		}
 	}
 	/**
@@ -64,7 +64,7 @@ public class WaitRepeatkeyList {
 	 * @return
 	 */
 	public Map<String, String>  get(Integer order){
-		Map<String, String> map = RedisClient.hgetAll(new StringBuilder(String.valueOf(cacheKey)).append(order).toString());
+		Map<String, String> map = RedisClient.hgetAll(cacheKey + order);
 		return map;
 	}
 	/**
@@ -77,13 +77,13 @@ public class WaitRepeatkeyList {
 		StringBuffer sb = new StringBuffer();
 		// Same lock as put, so no key lands in the slot between the read and the delete.
 		synchronized(this){
-			map =  RedisClient.hgetAll(new StringBuilder(String.valueOf(cacheKey)).append(order).toString());
+			map =  RedisClient.hgetAll(cacheKey + order);
 			Set<String> set = map.keySet();
 			for (Iterator it = set.iterator(); it.hasNext();) {
 			   String s = (String) it.next();
 			   sb.append(s).append(",");
 			}
-			RedisClient.delete(new StringBuilder(String.valueOf(cacheKey)).append(order).toString()).booleanValue();
+			RedisClient.delete(cacheKey + order);
 		}
 		return map;
 	}
@@ -94,7 +94,7 @@ public class WaitRepeatkeyList {
 	public Integer getDataTotal(){
 		Integer total = 0;
 		for (int i = 0; i < listsize; i++) {
-			Map<String, String> map =  RedisClient.hgetAll(new StringBuilder(String.valueOf(cacheKey)).append(i).toString());
+			Map<String, String> map =  RedisClient.hgetAll(cacheKey + i);
 			total += map.size();
 		}
 		return total;
@@ -106,7 +106,7 @@ public class WaitRepeatkeyList {
 	public Boolean removeCurrentByKey(String key){
 		boolean isdel = false;
 		// Only the current slot's hash entry is removed; the stored task is deleted either way.
-		isdel = RedisClient.hdel(new StringBuilder(String.valueOf(cacheKey)).append(this.dataListOrder).toString(),key);
+		isdel = RedisClient.hdel(cacheKey + this.dataListOrder,key);
 		RedisClient.delObj(key);
 		return isdel;
 	}
@@ -119,7 +119,7 @@ public class WaitRepeatkeyList {
 		// The return value reflects only the last slot tried.
 		for (int i = 0; i < len; i++) {
 			if(get(i) != null){
-				isdel = RedisClient.hdel(new StringBuilder(String.valueOf(cacheKey)).append(i).toString(),key);
+				isdel = RedisClient.hdel(cacheKey + i,key);
 			}
 		}
 		RedisClient.delObj(key);
