@@ -52,7 +52,7 @@ public class MonitorEpgStatusByte extends MoniBaseDataByte{
 		sb.append(ApiConstants.API_BIZ_LINE);
 		sb.append("\"}");
 		
-		List<byte[]> bytes=new java.util.ArrayList<byte[]>();
+		List<byte[]> bytes=new ArrayList<byte[]>();
 		byte[] signbyte={1};
 		bytes.add(signbyte);
 		

@@ -123,8 +123,8 @@ public class WaitRepaertQueue {
 		// Entries are stored key to key, so s and tkey are equal. A key whose Redis object is gone
 		// is logged and left out.
 		Set<String> key = checkdatamap.keySet();
-		for (Iterator it = key.iterator(); it.hasNext();) {
-		   String s = (String) it.next();
+		for (Iterator<String> it = key.iterator(); it.hasNext();) {
+		   String s = it.next();
 		   String tkey=checkdatamap.get(s);
 		   BaseTaskThread tread = (BaseTaskThread)RedisClient.getObj(tkey);
 		   if(tread != null){

@@ -48,7 +48,7 @@ public class BaseTaskThread extends Thread implements Serializable{
 		try{
 			post.setRequestHeader("User-Agent",ApiConstants.USER_AGETN);
 			post.setRequestHeader("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-			post.setParameter("bizline", bizline);;
+			post.setParameter("bizline", bizline);
 			// taseParam must be set before start; it adds its own request fields after bizline.
 			taseParam.setParam(post);
 			int statusCode = client.executeMethod(post);

@@ -37,8 +37,7 @@ public class RedisClient{
 				e.printStackTrace();
 			}
 		}
-		Jedis re = pool.getResource();
-		return re;
+		return pool.getResource();
 	}
 
 	/**

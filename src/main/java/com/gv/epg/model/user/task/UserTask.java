@@ -167,7 +167,7 @@ public class UserTask extends BaseTask implements Serializable {
                 //加密email地址
                 String account = DES.encrypt(email);
                 //获取到邮件模板(标题、内容、连接地址)
-                String[] emails = (String[])ApiCache.getInstance().getActivceMap(bizline).get(localstr);
+                String[] emails = ApiCache.getInstance().getActivceMap(bizline).get(localstr);
                 String title = emails[0];
                 String content = emails[1];
                 //邮箱连接地址
@@ -222,7 +222,7 @@ public class UserTask extends BaseTask implements Serializable {
                 //加密email地址
                 String account = DES.encrypt(email);
                 //获取到邮件模板(标题、内容、连接地址)
-                String[] emails = (String[])ApiCache.getInstance().getFindPwdMap(bizline).get(localstr);
+                String[] emails = ApiCache.getInstance().getFindPwdMap(bizline).get(localstr);
                 String title = emails[0];
                 String content = emails[1];
                 //邮箱连接地址

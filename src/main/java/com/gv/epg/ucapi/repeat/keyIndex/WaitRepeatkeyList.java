@@ -2,9 +2,7 @@ package com.gv.epg.ucapi.repeat.keyIndex;
 
 import com.gv.epg.common.cache.redis.RedisClient;
 
-import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -74,15 +72,9 @@ public class WaitRepeatkeyList {
 	 */
 	public Map<String, String>  getAndDelete(Integer order){
 		Map<String, String> map =null;
-		StringBuffer sb = new StringBuffer();
 		// Same lock as put, so no key lands in the slot between the read and the delete.
 		synchronized(this){
 			map =  RedisClient.hgetAll(cacheKey + order);
-			Set<String> set = map.keySet();
-			for (Iterator it = set.iterator(); it.hasNext();) {
-			   String s = (String) it.next();
-			   sb.append(s).append(",");
-			}
 			RedisClient.delete(cacheKey + order);
 		}
 		return map;

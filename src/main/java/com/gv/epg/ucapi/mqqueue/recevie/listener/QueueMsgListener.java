@@ -42,14 +42,12 @@ public class QueueMsgListener implements MessageListener {
         } catch (JMSException e1) {
             e1.printStackTrace();
         }
-        Long decima = 0l;
-        int intsize =  (int) (size+decima);
+        int intsize =  size.intValue();
         byte[] result = new byte[intsize];
         byte[] byteContent = new byte[intsize];
         // 返回实际读取的byte个数
         int length = -1;
         try {
-            int num = 0 ;
             while ((length = message.readBytes(byteContent)) != -1) {
                 for(int i=0;i<byteContent.length;i++){
                     result[i]=byteContent[i];
