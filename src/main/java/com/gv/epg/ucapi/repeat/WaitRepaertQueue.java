@@ -4,6 +4,7 @@ import com.gv.core.datastructure.Dto;
 import com.gv.core.datastructure.impl.BaseDto;
 import com.gv.epg.common.cache.redis.RedisClient;
 import com.gv.epg.common.constants.ApiConstants;
+import com.gv.epg.common.constants.CacheConstants;
 import com.gv.epg.ucapi.repeat.keyIndex.WaitRepeatkeyList;
 import com.gv.epg.ucapi.repeat.thread.WaitRepaertQueueMustThreadPool;
 import com.gv.epg.ucapi.repeat.thread.WaitRepaertQueueThreadPool;
@@ -30,8 +31,8 @@ public class WaitRepaertQueue {
 	private static WaitRepeatkeyList importantKeyIndexList;
 	
 	static{ 
-		keyIndexList = new WaitRepeatkeyList(ApiConstants.getVisitApiRepeatOverTime(),1,"VISIT_API_QUEUE_INDEX:");
-		importantKeyIndexList = new WaitRepeatkeyList(ApiConstants.getVisitApiRepeatImpOverTime(),5,"VISIT_API_QUEUE_INDEX_IMPORTANT:");
+		keyIndexList = new WaitRepeatkeyList(ApiConstants.getVisitApiRepeatOverTime(),1,CacheConstants.CACHE_API_VISIT_QUEUE);
+		importantKeyIndexList = new WaitRepeatkeyList(ApiConstants.getVisitApiRepeatImpOverTime(),5,CacheConstants.CACHE_API_VISIT_QUEUE_IMPORTANT);
 	}
 	public WaitRepaertQueue(){}
 	/**

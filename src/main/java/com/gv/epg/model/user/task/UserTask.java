@@ -4,6 +4,7 @@ import com.gv.core.datastructure.Dto;
 import com.gv.core.datastructure.impl.BaseDto;
 import com.gv.core.util.cryption.DES;
 import com.gv.epg.common.cache.api.ApiCache;
+import com.gv.epg.common.constants.ApiConstants;
 import com.gv.epg.common.util.EmailUtil;
 import com.gv.epg.common.util.GvucepgUtil;
 import com.gv.epg.common.util.XmlParse;
@@ -51,7 +52,7 @@ public class UserTask extends BaseTask implements Serializable {
             } catch (Exception e) {
                 return;
             }
-            if(statusstr!=null&&statusstr.equals("200")){
+            if(statusstr!=null&&statusstr.equals(ApiConstants.STATUS_SUCCEED)){
                 TaskParam param = (TaskParam)dto.get("param");
                 String terminal = param.get("terminal");
                 String account = param.get("account");
@@ -105,7 +106,7 @@ public class UserTask extends BaseTask implements Serializable {
         if(msg!=null){
             XmlParse parse = new XmlParse(msg);
             String statusstr = parse.getElementText("result.status");
-            if(statusstr!=null&&statusstr.equals("200")){
+            if(statusstr!=null&&statusstr.equals(ApiConstants.STATUS_SUCCEED)){
                 //成功后删除数据标示
                 taskDto.put("token", token);
                 taskDto.put("account", email);
@@ -129,7 +130,7 @@ public class UserTask extends BaseTask implements Serializable {
         if(msg!=null){
             XmlParse parse = new XmlParse(msg);
             String statusstr = parse.getElementText("result.status");
-            if(statusstr!=null&&statusstr.equals("200")){
+            if(statusstr!=null&&statusstr.equals(ApiConstants.STATUS_SUCCEED)){
                 //删除找回密码数据
                 taskDto.put("account", email);
                 taskDto.put("token", token);
@@ -158,7 +159,7 @@ public class UserTask extends BaseTask implements Serializable {
         }else{
             XmlParse parse = new XmlParse(msg);
             String statusstr = parse.getElementText("result.status");
-            if(statusstr!=null&&statusstr.equals("200")){
+            if(statusstr!=null&&statusstr.equals(ApiConstants.STATUS_SUCCEED)){
                 //执行发送邮件到用户邮箱中
                 //获取到业务线和邮件语言，主题等参数
                 String bizline = param.get("bizline");
@@ -213,7 +214,7 @@ public class UserTask extends BaseTask implements Serializable {
         }else{
             XmlParse parse = new XmlParse(msg);
             String statusstr = parse.getElementText("result.status");
-            if(statusstr!=null&&statusstr.equals("200")){
+            if(statusstr!=null&&statusstr.equals(ApiConstants.STATUS_SUCCEED)){
                 //执行发送邮件到用户邮箱中
                 //获取到业务线和邮件语言，主题等参数
                 String bizline = param.get("bizline");
