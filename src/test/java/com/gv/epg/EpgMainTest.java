@@ -20,9 +20,6 @@ public class EpgMainTest {
 	@BeforeClass
 	public static void seed() {
 		TestSeed.seed();
-		for (int i = 0; i < 6; i++) {
-			RedisClient.delete("VISIT_API_QUEUE_INDEX_IMPORTANT:" + i);
-		}
 	}
 
 	@Test

@@ -19,7 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 public class TestSeed {
 	public static final String BIZLINE = "t1";
 
-	/** Call before ApiConstants loads. */
+	/** Call before ApiConstants loads; also empties the repeat rings. */
 	public static void seed() {
 		RedisClient.delete("EPG_CONFIG:gvepg-test");
 		Map<String,String> epg = new HashMap<String,String>();
@@ -44,6 +44,11 @@ public class TestSeed {
 		biz.put("lshop.email.send.many.password", "secret");
 		biz.put("lshop.email.mailfromname", "EPG");
 		RedisClient.hset("BIZLINE_CONFIG:" + BIZLINE, biz);
+		// the repeat rings start empty
+		for (int i = 0; i < 6; i++) {
+			RedisClient.delete("VISIT_API_QUEUE_INDEX:" + i);
+			RedisClient.delete("VISIT_API_QUEUE_INDEX_IMPORTANT:" + i);
+		}
 	}
 
 	/** Waits up to ten seconds for the condition. */

@@ -26,9 +26,6 @@ public class UcApiServiceTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		TestSeed.seed();
-		for (int i = 0; i < 3; i++) {
-			RedisClient.delete(RING + i);
-		}
 		requests = TestSeed.startApi(form -> {
 			queuedAtPost.set(TestSeed.queued(RING, 3));
 			return "200";

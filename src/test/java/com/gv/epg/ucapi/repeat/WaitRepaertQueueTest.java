@@ -22,10 +22,6 @@ public class WaitRepaertQueueTest {
 	@BeforeClass
 	public static void seed() {
 		TestSeed.seed();
-		for (int i = 0; i < 6; i++) {
-			RedisClient.delete("VISIT_API_QUEUE_INDEX:" + i);
-			RedisClient.delete("VISIT_API_QUEUE_INDEX_IMPORTANT:" + i);
-		}
 	}
 
 	@Test
